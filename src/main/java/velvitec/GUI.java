@@ -28,6 +28,7 @@ import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.SwingConstants;
 
 public class GUI extends javax.swing.JFrame {
 
@@ -583,7 +584,7 @@ public class GUI extends javax.swing.JFrame {
         Label_ciclos_ideales.setText("-");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridwidth = 3;
-        gridBagConstraints.fill = 2;
+        gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints.ipadx = 9;
         PanelInformaciones.add(Label_ciclos_ideales, gridBagConstraints);
 
@@ -592,7 +593,7 @@ public class GUI extends javax.swing.JFrame {
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 1;
         gridBagConstraints.gridwidth = 3;
-        gridBagConstraints.fill = 2;
+        gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints.ipadx = 3;
         PanelInformaciones.add(Label_ciclos_reales, gridBagConstraints);
 
@@ -601,7 +602,7 @@ public class GUI extends javax.swing.JFrame {
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 2;
         gridBagConstraints.gridwidth = 3;
-        gridBagConstraints.fill = 2;
+        gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
         PanelInformaciones.add(Label_error, gridBagConstraints);
 
         PanelInformaciones.setBounds(280, 170, 258, 88);
@@ -609,11 +610,11 @@ public class GUI extends javax.swing.JFrame {
 
         PanelAdicionales.setLayout(new GridLayout(2, 1));
 
-        Label_titulo_retardo.setHorizontalAlignment(0);
+        Label_titulo_retardo.setHorizontalAlignment(SwingConstants.CENTER);
         Label_titulo_retardo.setText("Nombre del retardo");
         PanelAdicionales.add(Label_titulo_retardo);
 
-        Text_nombre_retardo.setHorizontalAlignment(0);
+        Text_nombre_retardo.setHorizontalAlignment(SwingConstants.CENTER);
         Text_nombre_retardo.setText("Retardo");
         PanelAdicionales.add(Text_nombre_retardo);
 
@@ -639,7 +640,7 @@ public class GUI extends javax.swing.JFrame {
         PanelOpcionesRetardo.add(optRangoFrecuencia);
         PanelOpcionesRetardo.add(TextFrecuencia);
 
-        LabelRetardo.setFont(new Font("Tahoma", 1, 12));
+        LabelRetardo.setFont(new Font("Tahoma", Font.BOLD, 12));
         LabelRetardo.setText("Tiempo del retardo:");
         PanelOpcionesRetardo.add(LabelRetardo);
 
@@ -655,7 +656,7 @@ public class GUI extends javax.swing.JFrame {
         PanelOpcionesRetardo.add(optRetardo);
         PanelOpcionesRetardo.add(TextRetardo);
 
-        LabelError.setFont(new Font("Tahoma", 1, 12));
+        LabelError.setFont(new Font("Tahoma", Font.BOLD, 12));
         LabelError.setText("Error Maximo (%):");
         PanelOpcionesRetardo.add(LabelError);
         PanelOpcionesRetardo.add(TextError);
