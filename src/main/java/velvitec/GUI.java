@@ -91,7 +91,7 @@ public class GUI extends javax.swing.JFrame {
 
                 if (error_real <= error_ideal) {
                     MostrarValores(1);
-                    Label_ciclos_reales.setText((new Integer((int) num_ciclos_reales)).toString());
+                    Label_ciclos_reales.setText(Integer.toString((int) num_ciclos_reales));
                     Label_error.setText(formateador.format(error_real));
                     return 0;
                 }
@@ -109,7 +109,7 @@ public class GUI extends javax.swing.JFrame {
 
                     if (error_real <= error_ideal) {
                         MostrarValores(2);//la función necesita el número de lazos
-                        Label_ciclos_reales.setText((new Integer((int) num_ciclos_reales)).toString());
+                        Label_ciclos_reales.setText(Integer.toString((int) num_ciclos_reales));
                         Label_error.setText(formateador.format(error_real));
                         return 0;
                     }
@@ -129,7 +129,7 @@ public class GUI extends javax.swing.JFrame {
 
                         if (error_real <= error_ideal) {
                             MostrarValores(3);//la función necesita el número de lazos
-                            Label_ciclos_reales.setText((new Integer((int) num_ciclos_reales)).toString());
+                            Label_ciclos_reales.setText(Integer.toString((int) num_ciclos_reales));
                             Label_error.setText(formateador.format(error_real));
                             return 0;
                         }
@@ -158,7 +158,7 @@ public class GUI extends javax.swing.JFrame {
 
                 if (error_real <= error_ideal) {
                     MostrarValores(1);
-                    Label_ciclos_reales.setText((new Integer((int) num_ciclos_reales)).toString());
+                    Label_ciclos_reales.setText(Integer.toString((int) num_ciclos_reales));
                     Label_error.setText(formateador.format(error_real));
                     return 0;
                 }
@@ -172,7 +172,7 @@ public class GUI extends javax.swing.JFrame {
 
                     if (error_real <= error_ideal) {
                         MostrarValores(2);//la función necesita el número de lazos
-                        Label_ciclos_reales.setText((new Integer((int) num_ciclos_reales)).toString());
+                        Label_ciclos_reales.setText(Integer.toString((int) num_ciclos_reales));
                         Label_error.setText(formateador.format(error_real));
                         return 0;
                     }
@@ -189,7 +189,7 @@ public class GUI extends javax.swing.JFrame {
 
                         if (error_real <= error_ideal) {
                             MostrarValores(3);//la función necesita el número de lazos
-                            Label_ciclos_reales.setText((new Integer((int) num_ciclos_reales)).toString());
+                            Label_ciclos_reales.setText(Integer.toString((int) num_ciclos_reales));
                             Label_error.setText(formateador.format(error_real));
                             return 0;
                         }
@@ -216,7 +216,7 @@ public class GUI extends javax.swing.JFrame {
 
                 if (error_real <= error_ideal) {
                     MostrarValores(1);
-                    Label_ciclos_reales.setText((new Integer((int) num_ciclos_reales)).toString());
+                    Label_ciclos_reales.setText(Integer.toString((int) num_ciclos_reales));
                     Label_error.setText(formateador.format(error_real));
                     return 0;
                 }
@@ -230,7 +230,7 @@ public class GUI extends javax.swing.JFrame {
 
                     if (error_real <= error_ideal) {
                         MostrarValores(2);//la función necesita el número de lazos
-                        Label_ciclos_reales.setText((new Integer((int) num_ciclos_reales)).toString());
+                        Label_ciclos_reales.setText(Integer.toString((int) num_ciclos_reales));
                         Label_error.setText(formateador.format(error_real));
                         return 0;
                     }
@@ -247,7 +247,7 @@ public class GUI extends javax.swing.JFrame {
 
                         if (error_real <= error_ideal) {
                             MostrarValores(3);//la función necesita el número de lazos
-                            Label_ciclos_reales.setText((new Integer((int) num_ciclos_reales)).toString());
+                            Label_ciclos_reales.setText(Integer.toString((int) num_ciclos_reales));
                             Label_error.setText(formateador.format(error_real));
                             return 0;
                         }
@@ -282,7 +282,7 @@ public class GUI extends javax.swing.JFrame {
                     // between repeat and do output.
                     opc2dsPIC1var = false;
                     MostrarValores(1);
-                    Label_ciclos_reales.setText((new Integer((int) num_ciclos_reales)).toString());
+                    Label_ciclos_reales.setText(Integer.toString((int) num_ciclos_reales));
                     Label_error.setText(formateador.format(error_real));
                     return 0;
                 }
@@ -299,7 +299,7 @@ public class GUI extends javax.swing.JFrame {
                 if (error_real <= error_ideal) {
                     opc2dsPIC1var = true;
                     MostrarValores(1);
-                    Label_ciclos_reales.setText((new Integer((int) num_ciclos_reales)).toString());
+                    Label_ciclos_reales.setText(Integer.toString((int) num_ciclos_reales));
                     Label_error.setText(formateador.format(error_real));
                     return 0;
                 }
@@ -316,7 +316,7 @@ public class GUI extends javax.swing.JFrame {
 
                     if (error_real <= error_ideal) {
                         MostrarValores(2);//la función necesita el número de lazos
-                        Label_ciclos_reales.setText((new Integer((int) num_ciclos_reales)).toString());
+                        Label_ciclos_reales.setText(Integer.toString((int) num_ciclos_reales));
                         Label_error.setText(formateador.format(error_real));
                         return 0;
                     }
@@ -750,11 +750,11 @@ public class GUI extends javax.swing.JFrame {
         try {
             // escalafre / senalreloj is integer division, giving 250000 (MHz, clock) or 250 (kHz,
             // clock). Example: a 4 MHz clock gives 4 * 250000 = 1,000,000 Hz bus.
-            frecuencia_bus = (new Double(Double.parseDouble(TextFrecuencia.getText()))) * (escalafre / senalreloj);
-            tiempo_retardo = (new Double(Double.parseDouble(TextRetardo.getText()))) / escalatie;
+            frecuencia_bus = Double.parseDouble(TextFrecuencia.getText()) * (escalafre / senalreloj);
+            tiempo_retardo = Double.parseDouble(TextRetardo.getText()) / escalatie;
             // The field holds a percentage, so 1 becomes 0.01, the fraction the searches compare
             // against.
-            error_ideal = (new Double(Double.parseDouble(TextError.getText()))) / 100;
+            error_ideal = Double.parseDouble(TextError.getText()) / 100;
         
         // An empty name falls back to "Retardo", so the generated labels are never just ":".
         if (Text_nombre_retardo.getText().isEmpty()) {
@@ -768,7 +768,7 @@ public class GUI extends javax.swing.JFrame {
             num_ciclos_ideales = tiempo_retardo * frecuencia_bus;
 
             // The label shows a truncated int; the searches still use the full double value.
-            Label_ciclos_ideales.setText((new Integer((int) num_ciclos_ideales)).toString());
+            Label_ciclos_ideales.setText(Integer.toString((int) num_ciclos_ideales));
             Area_codigo.setText("");
 
             switch (opcmicro) {
