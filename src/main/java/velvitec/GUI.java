@@ -839,12 +839,12 @@ public class GUI extends javax.swing.JFrame {
     private JMenuBar jMenuBar1;
     private JMenuItem jMenuItem1;
     private JScrollPane jScrollPane1;
-    private JComboBox optFrecuencia;
+    private JComboBox<String> optFrecuencia;
     private ButtonGroup optMicro;
     private JRadioButton optMotorola;
     private JRadioButton optPIC16;
     private JRadioButton optPIC18;
-    private JComboBox optRangoFrecuencia;
-    private JComboBox optRetardo;
+    private JComboBox<String> optRangoFrecuencia;
+    private JComboBox<String> optRetardo;
     private JRadioButton optdsPIC;
 }
