@@ -330,12 +330,12 @@ public class GUI extends javax.swing.JFrame {
     }
 
     /**
-     * abc is the number of nested loops (1 to 3). The generated code depends on opcmicro and on
+     * num_lazos is the number of nested loops (1 to 3). The generated code depends on opcmicro and on
      * the i, j, k and opc2dsPIC1var values the last search left behind. Case 3 has no dsPIC
      * branch, because calculodsPIC never asks for 3 loops.
      */
-    private void MostrarValores(int abc) {
-        switch (abc) {
+    private void MostrarValores(int num_lazos) {
+        switch (num_lazos) {
             case (1):
                 Area_codigo.setText(nombre_retardo + ":" + "\n");
                 if (opcmicro == 0 || opcmicro == 1) {
@@ -796,9 +796,9 @@ public class GUI extends javax.swing.JFrame {
     }
 
     private void jMenuItem1ActionPerformed(ActionEvent evt) {
-        Acerca abc = new Acerca();
-        Escritorio.add(abc);
-        abc.setVisible(true);
+        Acerca acerca = new Acerca();
+        Escritorio.add(acerca);
+        acerca.setVisible(true);
         pack();
     }
 
